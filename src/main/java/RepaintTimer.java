@@ -4,7 +4,7 @@ public class RepaintTimer
     implements Runnable
 {
   Canvas canvas;
-  int paused = 0; // 1 while paused, 0 otherwise
+  volatile int paused = 0; // 1 while paused, 0 otherwise; set from the event thread
   /**
    * TypingCanvas counts its delays in frames of about this length.
    */
