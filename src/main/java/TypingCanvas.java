@@ -788,8 +788,9 @@ public class TypingCanvas
       case 8:
 
         // KEY_NUM2 to KEY_NUM9 are consecutive codes, so this accepts only digits 2 to 9; other
-        // keys cost no life.
-        if ( (keyCode >= Canvas.KEY_NUM2) && (keyCode <= Canvas.KEY_NUM9))
+        // keys cost no life, nor does a digit after the last letter, before the flash.
+        if ( (keyCode >= Canvas.KEY_NUM2) && (keyCode <= Canvas.KEY_NUM9)
+            && (charIndex < wordLength))
         {
           if (this.keyMatches(currentWord.charAt(charIndex), keyCode))
           {
