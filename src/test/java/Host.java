@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 
+import org.junit.BeforeClass;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -20,14 +21,24 @@ import org.microemu.device.ui.CommandUI;
  * through the calls that the emulator's keys and menus make. Photo.started is static, so each test
  * class starts it once, in a JVM of its own.
  */
-class Host
+public abstract class Host
 {
+  static Photo photo;
+  static TypingCanvas canvas;
+
+  @BeforeClass
+  public static void startInMemory() throws Exception
+  {
+    photo = start("memory");
+    canvas = photo.canvas;
+  }
+
   static Photo start(String rms) throws Exception
   {
     Headless.main(new String[] {"--rms", rms, "--appclassloader", "system", "Photo"});
-    Photo photo = (Photo) MIDletBridge.getCurrentMIDlet();
-    waitForState(photo.canvas, TypingCanvas.TITLE);
-    return photo;
+    final Photo started = (Photo) MIDletBridge.getCurrentMIDlet();
+    waitFor("the title", () -> started.canvas.state == TypingCanvas.TITLE);
+    return started;
   }
 
   static DisplayAccess display()
@@ -60,22 +71,37 @@ class Host
     return "22233344455566677778889999".charAt(letter - 'a');
   }
 
-  /** Types the current word and waits for the flash that takes its photo. */
-  static void typeWord(TypingCanvas canvas) throws Exception
+  /** A digit from 2 to 9 that does not carry the next letter of the word. */
+  static int wrongDigit() throws Exception
   {
     String word = (String) get(canvas, "currentWord");
-    for (int i = 0; i < word.length(); i++) {
-      key(digitFor(word.charAt(i)));
-    }
-    waitForState(canvas, 9);
+    int right = digitFor(word.charAt(((String) get(canvas, "typed")).length()));
+    return right == Canvas.KEY_NUM2 ? Canvas.KEY_NUM3 : Canvas.KEY_NUM2;
   }
 
-  /** Starts a game on the beach and waits until typing begins. */
-  static void newGame(Photo photo) throws Exception
+  /** Types the letters of the current word that are not typed yet. */
+  static void typeRest() throws Exception
+  {
+    String word = (String) get(canvas, "currentWord");
+    for (int i = ((String) get(canvas, "typed")).length(); i < word.length(); i++) {
+      key(digitFor(word.charAt(i)));
+    }
+  }
+
+  /** Types the next word and waits for the flash that takes its photo. */
+  static void typeWord() throws Exception
+  {
+    waitForState(8);
+    typeRest();
+    waitForState(9);
+  }
+
+  /** Starts a game at the chosen destination and waits until typing begins. */
+  static void newGame() throws Exception
   {
     command(photo.newGameCommand);
-    key(photo.canvas.getKeyCode(Canvas.FIRE));
-    waitForState(photo.canvas, 8);
+    key(canvas.getKeyCode(Canvas.FIRE));
+    waitForState(8);
   }
 
   static List<String> commandLabels()
@@ -87,7 +113,7 @@ class Host
     return labels;
   }
 
-  static void waitForState(final TypingCanvas canvas, final int state) throws Exception
+  static void waitForState(final int state) throws Exception
   {
     waitFor("state " + state, () -> canvas.state == state);
   }

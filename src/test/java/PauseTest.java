@@ -5,33 +5,33 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class PauseTest
+    extends Host
 {
   @Test
   public void pauseFreezesTheGameAndResumeGoesOn() throws Exception
   {
-    final Photo photo = Host.start("memory");
-    Host.newGame(photo);
+    newGame();
 
-    Host.command(photo.pauseCommand);
-    assertFalse(Host.commandLabels().contains("Pause"));
-    assertTrue(Host.commandLabels().contains("Resume"));
+    command(photo.pauseCommand);
+    assertFalse(commandLabels().contains("Pause"));
+    assertTrue(commandLabels().contains("Resume"));
     Thread.sleep(300);
-    final int frozen = timeLeft(photo);
+    final int frozen = timeLeft();
     for (int i = 0; i < 75; i++) {
       Thread.sleep(20);
-      assertEquals(frozen, timeLeft(photo));
+      assertEquals(frozen, timeLeft());
     }
 
-    Host.command(photo.resumeCommand);
-    assertFalse(Host.commandLabels().contains("Resume"));
-    assertTrue(Host.commandLabels().contains("Pause"));
-    Host.waitFor("the clock to run again", () -> timeLeft(photo) < frozen - 2);
+    command(photo.resumeCommand);
+    assertFalse(commandLabels().contains("Resume"));
+    assertTrue(commandLabels().contains("Pause"));
+    waitFor("the clock to run again", () -> timeLeft() < frozen - 2);
   }
 
-  private static int timeLeft(Photo photo)
+  private static int timeLeft()
   {
     try {
-      return (Integer) Host.get(photo.canvas, "timeLeft");
+      return (Integer) get(canvas, "timeLeft");
     }
     catch (Exception e) {
       throw new RuntimeException(e);

@@ -7,16 +7,15 @@ import java.util.Arrays;
 import org.junit.Test;
 
 public class StartTest
+    extends Host
 {
   @Test
   public void firstStartReachesTheTitleWithDefaultScores() throws Exception
   {
-    Photo photo = Host.start("memory");
-
-    assertSame(photo.canvas, Host.display().getCurrent());
+    assertSame(canvas, display().getCurrent());
     assertEquals(Arrays.asList("New Game", "Mainpage", "Instructions", "High Scores", "Sound Off"),
-                 Host.commandLabels());
-    assertArrayEquals(new String[] {"AAA", "AAA", "AAA", "AAA", "AAA"}, photo.canvas.names);
-    assertArrayEquals(new int[] {0, 0, 0, 0, 0}, photo.canvas.scores);
+                 commandLabels());
+    assertArrayEquals(new String[] {"AAA", "AAA", "AAA", "AAA", "AAA"}, canvas.names);
+    assertArrayEquals(new int[] {0, 0, 0, 0, 0}, canvas.scores);
   }
 }
