@@ -128,15 +128,18 @@ public abstract class Host
 
   static Object get(Object target, String name) throws Exception
   {
-    Field field = target.getClass().getDeclaredField(name);
-    field.setAccessible(true);
-    return field.get(target);
+    return field(target, name).get(target);
   }
 
   static void set(Object target, String name, Object value) throws Exception
   {
+    field(target, name).set(target, value);
+  }
+
+  private static Field field(Object target, String name) throws Exception
+  {
     Field field = target.getClass().getDeclaredField(name);
     field.setAccessible(true);
-    field.set(target, value);
+    return field;
   }
 }
