@@ -11,9 +11,9 @@ public class Photo extends MIDlet implements CommandListener
   Display display = Display.getDisplay(this);
   TypingCanvas canvas = new TypingCanvas(this);
   /**
-   * Static, so the once-only setup survives repeated startApp calls.
+   * Kept by this instance, so the once-only setup survives repeated startApp calls.
    */
-  private static boolean started = false;
+  private boolean started = false;
 
   Command backCommand;
   Form instructionsForm;

@@ -18,8 +18,8 @@ import org.microemu.device.ui.CommandUI;
 
 /**
  * Starts the MIDlet in MicroEmulator, headless, as the phone's software starts it, and drives it
- * through the calls that the emulator's keys and menus make. Photo.started is static, so each test
- * class starts it once, in a JVM of its own.
+ * through the calls that the emulator's keys and menus make. Each test class starts it once, in a
+ * JVM of its own.
  */
 public abstract class Host
 {
