@@ -148,14 +148,14 @@ public class Photo extends MIDlet implements CommandListener
       display.setCurrent(canvas);
     }
     else if (c == this.soundOnCommand) {
-      canvas.enableAnimator();
+      canvas.enableSound();
 
       canvas.removeCommand(this.soundOnCommand);
       canvas.addCommand(this.soundOffCommand);
       display.setCurrent(canvas);
     }
     else if (c == this.soundOffCommand) {
-      canvas.disableAnimator();
+      canvas.disableSound();
 
       canvas.removeCommand(this.soundOffCommand);
       canvas.addCommand(this.soundOnCommand);

@@ -176,17 +176,17 @@ public class TypingCanvas
     repaintTimer.paused = 1;
   }
 
-  public void disableAnimator()
+  public void disableSound()
   {
-    this.animator.enabled = false;
+    this.soundPlayer.enabled = false;
   }
 
-  public void enableAnimator()
+  public void enableSound()
   {
-    this.animator.enabled = true;
+    this.soundPlayer.enabled = true;
   }
 
-  SoundPlayer animator = new SoundPlayer();
+  SoundPlayer soundPlayer = new SoundPlayer();
 
   /**
    * The repaint thread starts before any image is loaded; state 0 draws only the image loaded
@@ -597,7 +597,7 @@ public class TypingCanvas
               setPhotoY(currentMotion);
             }
           }
-          else animator.replayIfPlaying();
+          else soundPlayer.replayIfPlaying();
         }
         break;
 

@@ -33,12 +33,12 @@ public class MenuTest
   public void soundOffAndOnSwitchTheCameraClick() throws Exception
   {
     command(photo.soundOffCommand);
-    assertFalse(canvas.animator.enabled);
+    assertFalse(canvas.soundPlayer.enabled);
     assertTrue(commandLabels().contains("Sound On"));
     assertFalse(commandLabels().contains("Sound Off"));
 
     command(photo.soundOnCommand);
-    assertTrue(canvas.animator.enabled);
+    assertTrue(canvas.soundPlayer.enabled);
     assertTrue(commandLabels().contains("Sound Off"));
     assertFalse(commandLabels().contains("Sound On"));
   }
