@@ -18,7 +18,7 @@ public class Photo extends MIDlet implements CommandListener
   Command backCommand;
   Form instructionsForm;
   Form scoresForm;
-  Form highScoresForm;
+  Form nameForm;
 
   Command newGameCommand;
   Command instructionsCommand;
@@ -74,12 +74,12 @@ public class Photo extends MIDlet implements CommandListener
 
       canvas.setCommandListener(this);
 
-      highScoresForm = new Form("High Scores");
+      nameForm = new Form("High Scores");
       nameField = new TextField("Enter Your Name :", "", 10,
                                 TextField.ANY);
-      highScoresForm.append(this.nameField);
-      highScoresForm.addCommand(submitCommand);
-      highScoresForm.setCommandListener(this);
+      nameForm.append(this.nameField);
+      nameForm.addCommand(submitCommand);
+      nameForm.setCommandListener(this);
 
       instructionsForm = new Form("Instructions");
       instructionsForm.append(
@@ -105,7 +105,7 @@ public class Photo extends MIDlet implements CommandListener
   /**
    * Enters the running state: restarts the repaint timer and offers Pause in place of Resume.
    */
-  public void pauseGame()
+  public void resumeGame()
   {
     canvas.resumeRepaint();
     canvas.addCommand(this.pauseCommand);
@@ -123,9 +123,9 @@ public class Photo extends MIDlet implements CommandListener
 
   }
 
-  public void showHighScores()
+  public void showNameForm()
   {
-    display.setCurrent(this.highScoresForm);
+    display.setCurrent(this.nameForm);
   }
 
   public void commandAction(Command c, Displayable d)
@@ -162,7 +162,7 @@ public class Photo extends MIDlet implements CommandListener
       display.setCurrent(canvas);
     }
     else if (c == this.newGameCommand) {
-      pauseGame();
+      resumeGame();
       canvas.startGame();
       canvas.state = TypingCanvas.BEFOREGAME;
       display.setCurrent(canvas);

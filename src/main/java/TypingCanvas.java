@@ -510,7 +510,7 @@ public class TypingCanvas
               frameCounter = 0;
               if (isHighScore(score))
               {
-                ( (Photo) midlet).showHighScores();
+                ( (Photo) midlet).showNameForm();
               }
 
             }

@@ -23,7 +23,7 @@ public class GameEndTest
     assertFalse(commandLabels().contains("Pause"));
 
     waitForState(7);
-    waitFor("the name form", () -> display().getCurrent() == photo.highScoresForm);
+    waitFor("the name form", () -> display().getCurrent() == photo.nameForm);
     assertEquals(TypingCanvas.TITLE, canvas.state);
   }
 
@@ -57,8 +57,8 @@ public class GameEndTest
   private static void submit(String name, int score) throws Exception
   {
     set(canvas, "score", score);
-    photo.showHighScores();
-    waitFor("the name form", () -> display().getCurrent() == photo.highScoresForm);
+    photo.showNameForm();
+    waitFor("the name form", () -> display().getCurrent() == photo.nameForm);
     photo.nameField.setString(name);
     command(photo.submitCommand);
     waitFor("the table", () -> display().getCurrent() == photo.scoresForm);
