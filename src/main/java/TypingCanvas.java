@@ -234,7 +234,7 @@ public class TypingCanvas
         digits[i] = Image.createImage("/time/" + i + ".png");
       }
     }
-    catch (Exception localException2) {
+    catch (Exception e) {
       System.out.println("load image error.");
     }
   }
@@ -352,12 +352,12 @@ public class TypingCanvas
       case 1:
         {
           loadStageImages();
-          this.state = 2;
+          this.state = TITLE;
           this.frameCounter = 0;
         }
         break;
 
-      case 2:
+      case TITLE:
         {
           // New offsets of 0 to 39 every frame make the circles jump on each repaint.
           bounce1 = this.randomInt(40);
@@ -387,7 +387,7 @@ public class TypingCanvas
         }
         break;
 
-      case 3:
+      case BEFOREGAME:
         {
           // Reloaded on every frame so the picture follows destIndex as the keys move it.
           this.loadBackground(destIndex);
@@ -422,7 +422,7 @@ public class TypingCanvas
             g.drawImage(digits[dig[i]], 125 - i * 11, 54,
                         Graphics.TOP | Graphics.RIGHT);
           }
-          if (this.frameCounter > this.STAGESHOWDELAY)
+          if (this.frameCounter > STAGESHOWDELAY)
           {
             state = 8;
             frameCounter = 0;
@@ -475,7 +475,7 @@ public class TypingCanvas
             g.drawImage(timeUsedImage, 18, 55, Graphics.TOP | Graphics.LEFT);
             // Time used counts up from the 500 start; 320 left shows 180. Skipped once finished,
             // since the game end sets timeLeft to 0.
-            int[] dig = splitDigits(500 - (int) timeLeft, 3);
+            int[] dig = splitDigits(500 - timeLeft, 3);
             for (int i = 2; i >= 0; i--) {
               g.drawImage(digits[dig[i]], 157 - i * 11, 55,
                           Graphics.TOP | Graphics.RIGHT);
@@ -608,7 +608,7 @@ public class TypingCanvas
   {
     level = 1;
     targetWords = 5;
-    state = this.BEFOREGAME;
+    state = BEFOREGAME;
     wordsTyped = 0;
 
     lives = 4;
@@ -621,8 +621,7 @@ public class TypingCanvas
 
   private void nextWord()
   {
-    // The bound must equal words.length, which is 50.
-    currentWord = words[randomInt(50)];
+    currentWord = words[randomInt(words.length)];
     wordLength = currentWord.length();
     typed = "";
     charIndex = 0;
@@ -641,7 +640,7 @@ public class TypingCanvas
   private int letterIndex(char c)
   {
     // Only lowercase a to z map into 0 to 25, the range of letterImages.
-    return ( (int) c) - ( (int) 'a');
+    return c - 'a';
   }
 
   private void drawWord(int x, int y, String word, Graphics g)
@@ -754,11 +753,6 @@ public class TypingCanvas
       return true;
     }
     return false;
-  }
-
-  public void keyReleased(int keyCode)
-  {
-    int gameAction = this.getGameAction(keyCode);
   }
 
   public void keyPressed(int keyCode)
