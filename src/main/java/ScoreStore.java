@@ -79,8 +79,7 @@ public class ScoreStore
 
     try
     {
-      int i = 0;
-      for (i = 0; i < 5; i++)
+      for (int i = 0; i < 5; i++)
       {
         ByteArrayInputStream bis = new ByteArrayInputStream(this.scoreStore.
             getRecord(i + 1));
@@ -103,8 +102,7 @@ public class ScoreStore
 
     try
     {
-      int i = 0;
-      for (i = 0; i < 5; i++)
+      for (int i = 0; i < 5; i++)
       {
         ByteArrayInputStream bis = new ByteArrayInputStream(this.nameStore.
             getRecord(i + 1));
@@ -139,7 +137,7 @@ public class ScoreStore
         for (int i = 0; i < 5; i++) {
           ByteArrayOutputStream b = new ByteArrayOutputStream();
           DataOutputStream dous = new DataOutputStream(b);
-          dous.writeUTF( ( (scores[i] + "")));
+          dous.writeUTF(scores[i] + "");
           byte[] data = b.toByteArray();
           this.scoreStore.setRecord(i + 1, data, 0, data.length);
           b.close();
